@@ -7,6 +7,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class ContainerMain {
 
+    /** Opens the context and waits until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         new ClassPathXmlApplicationContext("artifact-manager-context.xml").registerShutdownHook();
         Thread.currentThread().join();
