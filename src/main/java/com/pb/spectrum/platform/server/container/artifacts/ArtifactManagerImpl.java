@@ -81,23 +81,23 @@ public class ArtifactManagerImpl implements ArtifactManager {
 
     /**
      * Reads the store on every call, so results always follow the file's current contents.
-     * Relative names resolve against the process working directory.
+     * Relative names resolve against path, else the process working directory.
      */
     private Artifacts getInstalledArtifacts() throws IOException {
-        File bootStrapFile = new File("bootstrap.properties");
+        File bootStrapFile = new File(path, "bootstrap.properties");
         String bootstrapStoreFile;
         // When bootstrap.properties is present, its spectrum.bootstrap.storeLocation entry names
         // the store; otherwise bootstrap.json is read.
         if (bootStrapFile.exists()) {
-            try (InputStream inputStream = new FileInputStream("bootstrap.properties")) {
+            try (InputStream inputStream = new FileInputStream(bootStrapFile)) {
                 Properties properties = new Properties();
                 properties.load(inputStream);
-                bootstrapStoreFile = properties.getProperty("spectrum.bootstrap.storeLocation");
+                bootstrapStoreFile = properties.getProperty("spectrum.bootstrap.storeLocation", "bootstrap.json");
             }
         } else {
             bootstrapStoreFile = "bootstrap.json";
         }
-        File file = new File(bootstrapStoreFile);
+        File file = bootStrapFile.toPath().resolveSibling(bootstrapStoreFile).toFile();
         ObjectMapper objectMapper = new ObjectMapper();
         // Jackson parse and mapping errors are IOExceptions, so both callers turn them into an
         // empty list as well.

@@ -26,7 +26,7 @@ class ArtifactManagerImplTest {
 
     @AfterEach
     void removeFiles() throws Exception {
-        for (String file : List.of("bootstrap.properties", "bootstrap.json", "other.json")) {
+        for (String file : List.of("bootstrap.properties", "bootstrap.json", "other.json", "d/bootstrap.json", "d")) {
             Files.deleteIfExists(Path.of(file));
         }
     }
@@ -64,6 +64,9 @@ class ArtifactManagerImplTest {
                 {"patchArtifacts":[{"name":"p"}],"patchArtifactMetadataMap":{"p":{"name":"P"}}}""");
         assertEquals("P", manager.getInstalledPatches().get(0).getName());
         assertEquals(List.of(), manager.getInstalledProducts());
+        Files.move(Path.of("bootstrap.json"), Files.createDirectories(Path.of("d")).resolve("bootstrap.json"));
+        manager.setPath("d");
+        assertEquals("a", manager.getInstalledProducts().get(0).getName());
     }
 
     @Test
