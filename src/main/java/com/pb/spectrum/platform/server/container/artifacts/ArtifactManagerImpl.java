@@ -101,7 +101,6 @@ public class ArtifactManagerImpl implements ArtifactManager {
         ObjectMapper objectMapper = new ObjectMapper();
         // Jackson parse and mapping errors are IOExceptions, so both callers turn them into an
         // empty list as well.
-        Artifacts artifacts = objectMapper.readValue(file, Artifacts.class);
-        return artifacts;
+        return objectMapper.readValue(file, Artifacts.class);
     }
 }
